@@ -1,0 +1,6 @@
+package uikit.component;
+
+import android.app.Activity;
+
+public class BaseActivity extends Activity {
+}
