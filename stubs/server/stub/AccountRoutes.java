@@ -6,12 +6,8 @@ import brarilia.protocol.EcAuthSigninApi;
 import brarilia.protocol.EcUserPasswordUpdateApi;
 import brarilia.protocol.EcZfUpdateApi;
 
-/**
- * The stand-in server's routes for one area of the app (see StubServer).
- */
 class AccountRoutes {
 	static void register(StubServer server) {
-		// By username, email or mobile.
 		server.route(EcAuthSigninApi.apiURI, call -> {
 			String name = call.param("username");
 			JSONObject user = server.find("users", "username", name);
@@ -34,7 +30,6 @@ class AccountRoutes {
 			user.put("password", call.param("password"));
 			return new JSONObject();
 		});
-		// The code must be the one issued to the user's mobile, or else to the email.
 		server.route(EcZfUpdateApi.apiURI, call -> {
 			JSONObject user = call.requireUser();
 			String mobileCode = call.param("mobile_code");

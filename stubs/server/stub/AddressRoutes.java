@@ -6,9 +6,6 @@ import brarilia.protocol.EcConsigneeListApi;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/**
- * The stand-in server's routes for one area of the app (see StubServer).
- */
 class AddressRoutes {
 	static void register(StubServer server) {
 		server.route(EcConsigneeListApi.apiURI, call -> {

@@ -13,9 +13,6 @@ import org.json.JSONObject;
 
 import java.time.LocalDate;
 
-/**
- * The stand-in server's routes for one area of the app (see StubServer).
- */
 class CashgiftRoutes {
 	static void register(StubServer server) {
 		server.route(EcCashgiftAvailableApi.apiURI, call -> {

@@ -13,9 +13,6 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The stand-in server's routes for one area of the app (see StubServer).
- */
 class ShopRoutes {
 	static void register(StubServer server) {
 		server.route(EcShopListApi.apiURI, call -> {
@@ -61,7 +58,6 @@ class ShopRoutes {
 		return items;
 	}
 
-	/** The items of the list that belong to the signed-in user. */
 	private static List<JSONObject> mine(StubServer server, StubServer.Call call, String key) throws JSONException {
 		String user = call.requireUser().getString("username");
 		List<JSONObject> mine = items(server.list(key));

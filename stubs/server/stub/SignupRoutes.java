@@ -11,9 +11,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Codes, signup by email or mobile, and the signup profile fields (see StubServer).
- */
 class SignupRoutes {
 	static void register(StubServer server) {
 		server.route(EcAuthEmailSendApi.apiURI, call -> {
@@ -54,7 +51,6 @@ class SignupRoutes {
 		});
 	}
 
-	/** Checks the code issued for the email or mobile, then stores the user and signs it in. */
 	private static JSONObject signup(StubServer server, StubServer.Call call, String by, String username)
 			throws JSONException {
 		if (!server.checkCode(call.param(by), call.param("code"))) {
@@ -71,7 +67,6 @@ class SignupRoutes {
 		return new JSONObject().put("user", StubServer.userView(user)).put("token", server.newToken(user));
 	}
 
-	/** Sets is_completed: every required signup field has a value. */
 	private static JSONObject completed(StubServer server, JSONObject user) throws JSONException {
 		JSONArray fields = server.list("signup_fields");
 		boolean completed = true;

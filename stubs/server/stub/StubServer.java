@@ -7,9 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -103,10 +101,6 @@ public class StubServer {
 			sRunning = new StubServer(port);
 		}
 		return sRunning;
-	}
-
-	public static void main(String[] args) throws IOException {
-		start(Integer.parseInt(args[0]));
 	}
 
 	/** Back to the seed data, with no codes issued. */
@@ -224,7 +218,7 @@ public class StubServer {
 
 	private JSONObject answer(String path, HttpExchange exchange) throws IOException {
 		try {
-			Map<String, String> params = parseForm(readAll(exchange.getRequestBody()));
+			Map<String, String> params = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
 			String token = exchange.getRequestHeaders().getFirst(TOKEN_HEADER);
 			String username = token == null ? null : data.getJSONObject("tokens").optString(token, null);
 			JSONObject user = username == null ? null : find("users", "username", username);
@@ -250,15 +244,6 @@ public class StubServer {
 		} catch (JSONException e) {
 			throw new IllegalStateException(e);
 		}
-	}
-
-	private static String readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int n; (n = in.read(buffer)) > 0; ) {
-			out.write(buffer, 0, n);
-		}
-		return out.toString("UTF-8");
 	}
 
 	private static Map<String, String> parseForm(String form) throws IOException {
