@@ -19,7 +19,8 @@ public class EcAuthMobileSignupApi extends HttpApi {
 	public static final String apiURI = "v2/ecapi.auth.mobile.signup";
 
 	public Request request = new Request();
-	public Response response = new Response();
+	/** user and token, as signup by email answers them */
+	public EcAuthDefaultSignupApi.Response response = new EcAuthDefaultSignupApi.Response();
 
 	public static class Request {
 		public String mobile;
@@ -36,17 +37,6 @@ public class EcAuthMobileSignupApi extends HttpApi {
 			json.put("zf_pwd", zf_pwd);
 			json.put("gender", gender);
 			return json;
-		}
-	}
-
-	public static class Response {
-		public USER user;
-		public String token;
-
-		public void fromJson(JSONObject json) throws JSONException {
-			user = new USER();
-			user.fromJson(json.optJSONObject("user"));
-			token = json.optString("token", null);
 		}
 	}
 

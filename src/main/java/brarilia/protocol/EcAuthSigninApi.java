@@ -19,7 +19,8 @@ public class EcAuthSigninApi extends HttpApi {
 	public static final String apiURI = "v2/ecapi.auth.signin";
 
 	public Request request = new Request();
-	public Response response = new Response();
+	/** user and token, as signup by email answers them */
+	public EcAuthDefaultSignupApi.Response response = new EcAuthDefaultSignupApi.Response();
 
 	public static class Request {
 		public String username;
@@ -30,17 +31,6 @@ public class EcAuthSigninApi extends HttpApi {
 			json.put("username", username);
 			json.put("password", password);
 			return json;
-		}
-	}
-
-	public static class Response {
-		public USER user;
-		public String token;
-
-		public void fromJson(JSONObject json) throws JSONException {
-			user = new USER();
-			user.fromJson(json.optJSONObject("user"));
-			token = json.optString("token", null);
 		}
 	}
 
