@@ -28,7 +28,7 @@ import brarilia.SESSION;
 /**
  * Stand-in for the Android device that starts the app (Robolectric is the app's host here): starts
  * the stand-in server, starts the manifest's launcher activity, or the activity named by
- * -Dactivity=CLASS with string extras -Dextras=key=value,key=value, signed in as the seed user
+ * -Dactivity=CLASS with extras -Dextras=key=value,key:int=2,key:double=1.5, signed in as the seed user
  * with -Dsignin, then prints the texts that the screen shows and saves it as target/CLASS.png.
  * Run it with: mvn -q test -Dtest=Launch [-Dactivity=...] [-Dextras=...] [-Dsignin]
  */
@@ -50,7 +50,15 @@ public class Launch {
 				: new Intent().setClassName(context, name);
 		String extras = System.getProperty("extras", "");
 		for (String pair : extras.isEmpty() ? new String[0] : extras.split(",")) {
-			intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+			String[] key = pair.substring(0, pair.indexOf('=')).split(":");
+			String value = pair.substring(pair.indexOf('=') + 1);
+			if (key.length > 1 && key[1].equals("int")) {
+				intent.putExtra(key[0], Integer.parseInt(value));
+			} else if (key.length > 1 && key[1].equals("double")) {
+				intent.putExtra(key[0], Double.parseDouble(value));
+			} else {
+				intent.putExtra(key[0], value);
+			}
 		}
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
