@@ -57,6 +57,8 @@ public class BonusListActivity extends BaseActivity implements View.OnClickListe
         mListView = (XListView) findViewById(R.id.bonus_list);
         mNonetLayout = findViewById(R.id.no_network);
         mReload = (TextView) findViewById(R.id.not_network_reload);
+        mNoLayout = findViewById(R.id.no_cashgift);
+        mNoLayout.setVisibility(View.GONE);
         mProDialog = new MyProgressDialog(this);
         mBack.setOnClickListener(this);
         mTitle.setText(getResources().getString(R.string.bonus_list));
@@ -71,7 +73,6 @@ public class BonusListActivity extends BaseActivity implements View.OnClickListe
             mNonetLayout.setVisibility(View.GONE);
             mListView.setVisibility(View.VISIBLE);
             mListView.startHeaderRefresh();
-            mNonetLayout.setVisibility(View.VISIBLE);
         } else {
             mNonetLayout.setVisibility(View.VISIBLE);
             mListView.setVisibility(View.GONE);
@@ -105,9 +106,10 @@ public class BonusListActivity extends BaseActivity implements View.OnClickListe
 
             if (cashGiftListModel.cashgifts.size() == 0) {
                 mListView.loadMoreHide();
-                mNonetLayout.setVisibility(View.VISIBLE);
+                mNoLayout.setVisibility(View.VISIBLE);
             } else {
                 mNonetLayout.setVisibility(View.GONE);
+                mNoLayout.setVisibility(View.GONE);
                 // Paging is enabled only when more == 1.
                 if (cashGiftListModel.more == 1) {
                     mListView.setPullLoadEnable(true);

@@ -112,8 +112,9 @@ public class ModifyNickNameActivity extends BaseActivity implements View.OnClick
 			return;
 		}
 		
-		// The current gender from the passed-in user is sent along with the new nickname.
-		mUserUpdateProfileModel.updateUserProfile(this, mUser.gender, nickName, null, null, mProDialog.mDialog);
+		// The current gender from the passed-in user is sent along with the new nickname. Without
+		// a user 0 is sent, and the server keeps the gender it has.
+		mUserUpdateProfileModel.updateUserProfile(this, mUser == null ? 0 : mUser.gender, nickName, null, null, mProDialog.mDialog);
 	}
 
 	public void OnHttpResponse(HttpApi api) {

@@ -66,6 +66,14 @@ public class ModifyZfPasswordActivity extends BaseActivity implements View.OnCli
 		initView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mTime != null) {
+			mTime.cancel();
+		}
+	}
+
 	@TargetApi(android.os.Build.VERSION_CODES.JELLY_BEAN)
 	private void initView() {
 		mUserUpdatePasswordModel = new UserUpdatePasswordModel(this);

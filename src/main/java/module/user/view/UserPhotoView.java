@@ -93,8 +93,9 @@ public class UserPhotoView extends LinearLayout implements View.OnClickListener 
             } else {
                 mName.setText(user.nickname);
             }
-            // The rank views are only made visible here. If rank or its name is null, they keep
-            // their previous visibility.
+            // The rank views are hidden unless the user has a rank with a name.
+            mRank.setVisibility(View.GONE);
+            mRankTitle.setVisibility(View.GONE);
             if (user.rank != null && null != user.rank && !user.rank.equals("null")) {
                 if (null != user.rank.name) {
                     mRank.setVisibility(VISIBLE);

@@ -117,6 +117,14 @@ public class UserRegisterByEmailView extends LinearLayout implements View.OnClic
         mNeedLogin = ((UserRegisterActivity) mContext).getIntent().getBooleanExtra(NEED_LOGIN, false);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mTime != null) {
+            mTime.cancel();
+        }
+    }
+
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void initView() {
         mProDialog = new MyProgressDialog(mContext);

@@ -78,6 +78,12 @@ public class AccountTest extends AppTestBase {
 		shadowOf(info).receiveResult(request, Activity.RESULT_OK, shadowOf(modify).getResultIntent());
 		assertEquals("新昵称", text(info, R.id.info_nickname));
 		assertEquals("新昵称", user("nickname"));
+
+		modify = Robolectric.buildActivity(ModifyNickNameActivity.class).setup().get();
+		type(modify, R.id.modify_nick_name, "无用户昵称");
+		modify.findViewById(R.id.modify_nick_name_save).performClick();
+		waitFor(modify::isFinishing);
+		assertEquals("无用户昵称", user("nickname"));
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import brarilia.protocol.CASHGIFT;
 import testing.AppTestBase;
@@ -63,6 +64,14 @@ public class CashgiftTest extends AppTestBase {
 		Thread.sleep(300);
 		Shadows.shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(7, list.getCount() - 2);
+	}
+
+	@Test
+	public void failedBonusLoadKeepsNoNetworkPanelHidden() {
+		server.data.remove("bonuses");
+		controller = Robolectric.buildActivity(BonusListActivity.class).setup();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals(View.GONE, controller.get().findViewById(R.id.no_network).getVisibility());
 	}
 
 	@Test
