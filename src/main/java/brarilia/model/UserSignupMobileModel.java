@@ -40,7 +40,7 @@ public class UserSignupMobileModel extends BaseModel {
 	/**
 	 * Registers by mobile number. httpApiResponse fires only on error code 0 with a non-null body.
 	 */
-	public void singByPhone(HttpApiResponse httpApiResponse, String mobile,
+	public void signByPhone(HttpApiResponse httpApiResponse, String mobile,
 			String password, String code, String zf_pwd) {
 		/**
 		 * 得到EcAuthMobileSignupApi实体类对象

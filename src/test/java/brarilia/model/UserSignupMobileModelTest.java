@@ -16,7 +16,7 @@ public class UserSignupMobileModelTest extends AppTestBase {
 	public void signsUpByMobile() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		EcAuthMobileSignupApi[] answer = new EcAuthMobileSignupApi[1];
-		new UserSignupMobileModel(activity).singByPhone(api -> answer[0] = (EcAuthMobileSignupApi) api,
+		new UserSignupMobileModel(activity).signByPhone(api -> answer[0] = (EcAuthMobileSignupApi) api,
 				"13900000001", "abc123", server.issueCode("13900000001"), "666666");
 		waitFor(() -> answer[0] != null);
 		assertEquals("13900000001", answer[0].response.user.mobile);

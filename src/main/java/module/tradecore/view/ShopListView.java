@@ -134,7 +134,7 @@ public class ShopListView extends LinearLayout implements IXListViewListener, Ht
             // load-more.
             mListView.stopRefresh();
             mListView.stopLoadMore();
-            EcShopListApi apitmp = (EcShopListApi) api;
+            EcShopListApi shopListApi = (EcShopListApi) api;
             if (mShopsAdapter == null) {
                 mShopsAdapter = new ShopsAdapter(mContext, mShopSearchListModel.shops);
                 mListView.setAdapter(mShopsAdapter);
@@ -152,7 +152,7 @@ public class ShopListView extends LinearLayout implements IXListViewListener, Ht
             } else {
                 mNoShopLayout.setVisibility(View.GONE);
                 // Only more == 1 enables load-more. Any other value disables it.
-                if (apitmp.response.paged.more == 1) {
+                if (shopListApi.response.paged.more == 1) {
                     mListView.setPullLoadEnable(true);
                 } else {
                     mListView.setPullLoadEnable(false);

@@ -29,7 +29,7 @@ public class BalanceDetailActivity extends BaseActivity implements View.OnClickL
     private TextView mTitle;
     private View mAllView;
     private TextView mAllText;
-    private View mALlLine;
+    private View mAllLine;
     private View mIncomeView;
     private TextView mIncomeText;
     private View mIncomeLine;
@@ -52,8 +52,8 @@ public class BalanceDetailActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_balance_detail);
         init();
-        // init must run first, since intiViewPage uses the views it looks up.
-        intiViewPage();
+        // init must run first, since initViewPage uses the views it looks up.
+        initViewPage();
     }
 
    private void init(){
@@ -61,7 +61,7 @@ public class BalanceDetailActivity extends BaseActivity implements View.OnClickL
        mTitle=(TextView)findViewById(R.id.user_top_view_title);
        mAllView=findViewById(R.id.balance_detail_all_view);
        mAllText=(TextView)findViewById(R.id.balance_detail_all_text);
-       mALlLine=findViewById(R.id.balance_detail_all_line);
+       mAllLine=findViewById(R.id.balance_detail_all_line);
        mIncomeView=findViewById(R.id.balance_detail_income_view);
        mIncomeText=(TextView)findViewById(R.id.balance_detail_income_text);
        mIncomeLine=findViewById(R.id.balance_detail_income_line);
@@ -78,7 +78,7 @@ public class BalanceDetailActivity extends BaseActivity implements View.OnClickL
    }
 
     /**加载viewpage**/
-   private void intiViewPage(){
+   private void initViewPage(){
        LayoutInflater layoutInflater=LayoutInflater.from(this);
        BalanceDetailListView balanceAllListView=(BalanceDetailListView)layoutInflater.inflate(R.layout.balance_detail_list_view,null);
        BalanceDetailListView balanceIncomeListView=(BalanceDetailListView)layoutInflater.inflate(R.layout.balance_detail_list_view,null);
@@ -95,7 +95,7 @@ public class BalanceDetailActivity extends BaseActivity implements View.OnClickL
        // Only the All text is coloured here. The other two keep their layout colours until the
        // first page change.
        mAllText.setTextColor(ThemeCenter.getInstance().getPrimaryColor());
-       mALlLine.setBackgroundColor(ThemeCenter.getInstance().getPrimaryColor());
+       mAllLine.setBackgroundColor(ThemeCenter.getInstance().getPrimaryColor());
        // All three underlines share one colour. Visibility alone decides which one shows.
        mIncomeLine.setBackgroundColor(ThemeCenter.getInstance().getPrimaryColor());
        mExpenditureLine.setBackgroundColor(ThemeCenter.getInstance().getPrimaryColor());
@@ -109,7 +109,7 @@ public class BalanceDetailActivity extends BaseActivity implements View.OnClickL
            public void onPageSelected(int position) {
                switch (position){
                    case POSITION_ZERO:
-                       mALlLine.setVisibility(View.VISIBLE);
+                       mAllLine.setVisibility(View.VISIBLE);
                        mIncomeLine.setVisibility(View.GONE);
                        mExpenditureLine.setVisibility(View.GONE);
                        // bindData runs on every selection, so going back to a page binds its data
@@ -120,7 +120,7 @@ public class BalanceDetailActivity extends BaseActivity implements View.OnClickL
                        mExpenditureText.setTextColor(ThemeCenter.getInstance().getTextGrayColor());
                        break;
                    case POSITION_ONE:
-                       mALlLine.setVisibility(View.GONE);
+                       mAllLine.setVisibility(View.GONE);
                        mIncomeLine.setVisibility(View.VISIBLE);
                        mExpenditureLine.setVisibility(View.GONE);
                        mAllViews.get(position).bindData(ENUM_BALANCE_STATUS.IN.value());
@@ -129,7 +129,7 @@ public class BalanceDetailActivity extends BaseActivity implements View.OnClickL
                        mExpenditureText.setTextColor(ThemeCenter.getInstance().getTextGrayColor());
                        break;
                    case POSITION_TWO:
-                       mALlLine.setVisibility(View.GONE);
+                       mAllLine.setVisibility(View.GONE);
                        mIncomeLine.setVisibility(View.GONE);
                        mExpenditureLine.setVisibility(View.VISIBLE);
                        mAllViews.get(position).bindData(ENUM_BALANCE_STATUS.OUT.value());

@@ -164,16 +164,16 @@ public class CompleteInformationActivity extends BaseActivity implements View.On
 				TextView completed = (TextView) view.findViewById(R.id.complete_information_child_completed);
 				View line = view.findViewById(R.id.complete_information_child_line);
 
-				USER_FIELD user_FIELD = mUserProfileFieldsModel.signup_field.get(i);
+				USER_FIELD userField = mUserProfileFieldsModel.signup_field.get(i);
 
-				name.setText(user_FIELD.name);
-				if (user_FIELD.value != null && user_FIELD.value.length() > 0) {
-					edit.setText(user_FIELD.value);
+				name.setText(userField.name);
+				if (userField.value != null && userField.value.length() > 0) {
+					edit.setText(userField.value);
 				} else {
-					edit.setHint(getResources().getString(R.string.Please_fill_in_here) + user_FIELD.name);
+					edit.setHint(getResources().getString(R.string.Please_fill_in_here) + userField.name);
 				}
 
-				if (user_FIELD.is_required) {
+				if (userField.is_required) {
 					// 是必填
 					completed.setVisibility(View.VISIBLE);
 				} else {

@@ -127,9 +127,9 @@ public class ModifyZfPasswordActivity extends BaseActivity implements View.OnCli
 			break;
 
 		case R.id.zf_phone_layout:
-			SpannableStringBuilder stringBuilder = new SpannableStringBuilder(getResources().getString(
+			SpannableStringBuilder phoneHint = new SpannableStringBuilder(getResources().getString(
 					R.string.get_phone_code));
-			mCode.setHint(stringBuilder);
+			mCode.setHint(phoneHint);
 			// Switching tabs keeps any typed code. That code is then sent under the newly chosen
 			// channel.
 			isMobile = true;
@@ -137,9 +137,9 @@ public class ModifyZfPasswordActivity extends BaseActivity implements View.OnCli
 			mEmailLine.setVisibility(View.GONE);
 			break;
 		case R.id.zf_email_layout:
-			SpannableStringBuilder stringBuilder1 = new SpannableStringBuilder(getResources()
+			SpannableStringBuilder emailHint = new SpannableStringBuilder(getResources()
 					.getString(R.string.get_email_code));
-			mCode.setHint(stringBuilder1);
+			mCode.setHint(emailHint);
 			isMobile = false;
 			mMobileLine.setVisibility(View.GONE);
 			mEmailLine.setVisibility(View.VISIBLE);

@@ -177,12 +177,12 @@ public class UserPhotoView extends LinearLayout implements View.OnClickListener 
                 // The choice depends on whether bindData last received a user, not on the
                 // session's login flag.
                 if (user == null) {
-                    Intent intent1 = new Intent(mContext, UserLoginActivity.class);
-                    mContext.startActivity(intent1);
+                    Intent loginIntent = new Intent(mContext, UserLoginActivity.class);
+                    mContext.startActivity(loginIntent);
                     ((Activity) mContext).overridePendingTransition(R.anim.push_buttom_in, R.anim.push_buttom_out);
                 } else {
-                    Intent intent2 = new Intent(mContext, UserInformationActivity.class);
-                    mContext.startActivity(intent2);
+                    Intent informationIntent = new Intent(mContext, UserInformationActivity.class);
+                    mContext.startActivity(informationIntent);
                     ((Activity) mContext).overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
                 }
                 break;

@@ -61,7 +61,7 @@ public class UserRegisterByEmailView extends LinearLayout implements View.OnClic
     private TextView mEmail_des;
     private EditText mVerifica_code;
     private EditText mNickname;
-    private TextView mNikename_des;
+    private TextView mNickname_des;
     private EditText mZfPwd;
     private EditText mPassword;
     private EditText mPasswordConfirm;
@@ -134,7 +134,7 @@ public class UserRegisterByEmailView extends LinearLayout implements View.OnClic
         mVerifica_code = (EditText) findViewById(R.id.user_register_verifica_code_email);
         mGetVerifica_code = (TextView) findViewById(R.id.user_register_verifica_code_get_email);
         mNickname = (EditText) findViewById(R.id.user_register_nickname);
-        mNikename_des = (TextView) findViewById(R.id.user_register_nickname_des);
+        mNickname_des = (TextView) findViewById(R.id.user_register_nickname_des);
         mZfPwd = (EditText) findViewById(R.id.user_register_zf_pwd);
         mZfPwd_des = (TextView) findViewById(R.id.user_register_zf_pwd_des);
         mPassword = (EditText) findViewById(R.id.user_register_password_email);
@@ -150,8 +150,8 @@ public class UserRegisterByEmailView extends LinearLayout implements View.OnClic
         mNickname.setTextSize(ThemeCenter.getInstance().getH3Size());
         mNickname.setTextColor(ThemeCenter.getInstance().getTextLightColor());
         mNickname.setHintTextColor(ThemeCenter.getInstance().getTextGrayColor());
-        mNikename_des.setTextSize(ThemeCenter.getInstance().getH5Size());
-        mNikename_des.setTextColor(ThemeCenter.getInstance().getTextGrayColor());
+        mNickname_des.setTextSize(ThemeCenter.getInstance().getH5Size());
+        mNickname_des.setTextColor(ThemeCenter.getInstance().getTextGrayColor());
         mZfPwd.setTextSize(ThemeCenter.getInstance().getH3Size());
         mZfPwd.setTextColor(ThemeCenter.getInstance().getTextLightColor());
         mZfPwd.setHintTextColor(ThemeCenter.getInstance().getTextGrayColor());
@@ -247,7 +247,7 @@ public class UserRegisterByEmailView extends LinearLayout implements View.OnClic
         mZfPwdStr = mZfPwd.getText().toString();
         // Only the confirmation is trimmed, so "abcdef " confirms "abcdef". Any space in the
         // password itself is rejected before the comparison.
-        String mPasswordConfitm = mPasswordConfirm.getText().toString().trim();
+        String passwordConfirmStr = mPasswordConfirm.getText().toString().trim();
             // Checks run in order and the first failure shows its toast and focuses that field.
             // Signup is sent only when all pass. Usernames must be ASCII letters or digits, 3 to
             // 25 long: "ab1" passes, "ab" and "a_b" fail.
@@ -276,10 +276,10 @@ public class UserRegisterByEmailView extends LinearLayout implements View.OnClic
             } else if (mPasswordStr.contains(" ")) {
                 ToastUtil.toastShow(mContext, R.string.input_password_nosupport_sp_char);
                 mPassword.requestFocus();
-            } else if (mPasswordConfitm == null || mPasswordConfitm.length() == 0) {
+            } else if (passwordConfirmStr == null || passwordConfirmStr.length() == 0) {
                 ToastUtil.toastShow(mContext, R.string.please_input_sure_password);
                 mPasswordConfirm.requestFocus();
-            } else if (!mPasswordStr.equals(mPasswordConfitm)) {
+            } else if (!mPasswordStr.equals(passwordConfirmStr)) {
                 ToastUtil.toastShow(mContext, R.string.diff_password);
                 mPasswordConfirm.requestFocus();
             } else if (mEmailStr == null || mEmailStr.length() == 0) {
