@@ -90,8 +90,8 @@ public class ShopListView extends LinearLayout implements IXListViewListener, Ht
         mShopSearchListModel = new ShopSearchListModel(mContext);
         mTabone = (TextView) findViewById(R.id.oneTab);
         mTabtwo = (TextView) findViewById(R.id.twoTab);
-        mOneline = (View) findViewById(R.id.oneLine);
-        mTwoline = (View) findViewById(R.id.twoLine);
+        mOneline = findViewById(R.id.oneLine);
+        mTwoline = findViewById(R.id.twoLine);
         mWorkShopLayout = findViewById(R.id.workshop_layout);
         mNonetLayout = findViewById(R.id.no_network);
         mReload = (TextView) findViewById(R.id.not_network_reload);

@@ -91,7 +91,6 @@ public class BonusListActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void OnHttpResponse(HttpApi api) {
         if (api.getClass() == EcBonusListApi.class) {
-            cashGiftListModel.cashgifts.size();
             mListView.stopLoadMore();
             mListView.stopRefresh();
             // The first response creates and attaches the adapter. Later ones swap its list and

@@ -110,9 +110,8 @@ public class ModifyZfPasswordActivity extends BaseActivity implements View.OnCli
 		mSendCode.setTextSize(ThemeCenter.getInstance().getH3Size());
 		mSendCode.setTextColor(ThemeCenter.getInstance().getPrimaryBtnTextColor());
 
-		int color2 = ThemeCenter.getInstance().getPrimaryColor();
 		GradientDrawable gd = new GradientDrawable();
-		gd.setColor(color2);
+		gd.setColor(color);
 		gd.setCornerRadius(8);
 		mModify.setBackground(gd);
 	}

@@ -96,7 +96,7 @@ public class UserPhotoView extends LinearLayout implements View.OnClickListener 
             // The rank views are hidden unless the user has a rank with a name.
             mRank.setVisibility(View.GONE);
             mRankTitle.setVisibility(View.GONE);
-            if (user.rank != null && null != user.rank && !user.rank.equals("null")) {
+            if (user.rank != null && !user.rank.equals("null")) {
                 if (null != user.rank.name) {
                     mRank.setVisibility(VISIBLE);
                     mRankTitle.setVisibility(VISIBLE);
